@@ -38,8 +38,10 @@ public class CancelEnrollClickHandler implements ClickListener {
             return;
         }
         String message = String.format(ResManager.loadKDString("确定撤回已提交的报名资料，进行重新报名？", "MOBSP-C-502774", "scm-mobsp-form"));
+        CancelBtnConfirmCallBack confirmCallBack = new CancelBtnConfirmCallBack();
+        confirmCallBack.setView(this.view);
         // A random callback id keeps each confirm separate. The unEnroll call is made only from
         // the callback.
-        this.view.showConfirm(message, MessageBoxOptions.OKCancel, new ConfirmCallBackListener(UUID.randomUUID().toString(), new CancelBtnConfirmCallBack()));
+        this.view.showConfirm(message, MessageBoxOptions.OKCancel, new ConfirmCallBackListener(UUID.randomUUID().toString(), confirmCallBack));
     }
 }

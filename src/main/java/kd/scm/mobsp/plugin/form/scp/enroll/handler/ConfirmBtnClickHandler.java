@@ -25,6 +25,7 @@ public class ConfirmBtnClickHandler implements ClickListener {
     public void click(EventObject evt) {
         // A new callback for each click, so no state carries over between confirmations.
         ConfirmBtnConfirmCallBack confirmCallBack = new ConfirmBtnConfirmCallBack();
+        confirmCallBack.setView(this.view);
         String message = String.format(ResManager.loadKDString("将报名资料提交给采购方审批，提交后不能修改，是否继续？", "MOBSP-C-546526", "scm-mobsp-form"));
         this.view.showConfirm(message, MessageBoxOptions.OKCancel, new ConfirmCallBackListener(UUID.randomUUID().toString(), confirmCallBack));
     }
