@@ -37,6 +37,7 @@ public class Host {
         STORE.clear();
         ATTACHMENTS.clear();
         ((Map<String, List<Map<String, Object>>>) data.get("bills")).forEach((entity, bills) -> bills.forEach(bill -> save(entity, DynamicObject.of(bill))));
+        APPS.clear();
         APPS.putAll((Map<String, String>) data.get("apps"));
         PERMISSIONS.clear();
         PERMISSIONS.addAll((List<String>) data.get("permissions"));

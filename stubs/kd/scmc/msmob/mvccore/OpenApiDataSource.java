@@ -11,7 +11,7 @@ public class OpenApiDataSource<T> {
         this.type = type;
     }
 
-    public OpenApiDataSource(String url, Class<T> type, boolean async) {
+    public OpenApiDataSource(String url, Class<T> type, boolean flag) {
         this(url, type);
     }
 
