@@ -83,7 +83,7 @@ public class MaterialEntryEditPlugin extends MaterialEntryViewPlugin implements 
         DynamicObject pcEntityDy = this.getBill();
         DynamicObjectCollection entryColl = pcEntityDy.getDynamicObjectCollection(pcEntryKey);
         // This assumes the mobile row index is the same as the index in the PC entry collection.
-        DynamicObject entryRow = (DynamicObject) entryColl.get(rowIndex);
+        DynamicObject entryRow = entryColl.get(rowIndex);
         entryRow.set("qty", newQuantity);
         if (ScpBillUtil.compareQtyAndSumQty(pcEntityDy, rowIndex)) {  // 确认是否超额发货
             // This uses the same callback id as SaloutStockBillEditPlugin.CFM_CALLBACK_CHECKQTY,

@@ -157,7 +157,7 @@ public class SaloutStockBillEditPlugin extends MobScpBillInfoTplPlugin implement
             // written to the row and compared as is.
             BigDecimal newQty = (BigDecimal) changeData.getNewValue();
             int rowIndex = changeData.getRowIndex();
-            DynamicObject entryRow = (DynamicObject) entryColl.get(rowIndex);
+            DynamicObject entryRow = entryColl.get(rowIndex);
             entryRow.set("qty", newQty);
             if (ScpBillUtil.compareQtyAndSumQty(bill, rowIndex)) {  // 确认是否超额发货
                 // The row is cached before the confirm is shown so the callback can find it. With

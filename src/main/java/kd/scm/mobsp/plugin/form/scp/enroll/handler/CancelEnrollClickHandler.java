@@ -27,7 +27,7 @@ public class CancelEnrollClickHandler implements ClickListener {
     @Override
     public void click(EventObject evt) {
         // The detail page caches the org id as a string. A missing entry makes parseLong throw.
-        long orgId = Long.parseLong((String) this.view.getPageCache().get(EnrollConst.CACHED_ORG_ID));
+        long orgId = Long.parseLong(this.view.getPageCache().get(EnrollConst.CACHED_ORG_ID));
         String appId = MetaUtils.getPcAppId(EnrollConst.PC_ENTITY);
         // Withdrawing needs the same TND_ENROLL permission as enrolling.
         String permItemId = PermissionHelper.getPermItemId("TND_ENROLL");

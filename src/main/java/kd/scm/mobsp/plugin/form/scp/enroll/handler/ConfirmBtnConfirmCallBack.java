@@ -61,7 +61,7 @@ public class ConfirmBtnConfirmCallBack implements IConfirmCallBack {
     }
 
     private EnrollRegVo getVo() {
-        String bigObject = (String) view.getPageCache().getBigObject("API_PAGE_CACHE_KEY");
+        String bigObject = view.getPageCache().getBigObject("API_PAGE_CACHE_KEY");
         return (EnrollRegVo) JsonUtils.deserialize(bigObject, EnrollRegVo.class);
     }
 }

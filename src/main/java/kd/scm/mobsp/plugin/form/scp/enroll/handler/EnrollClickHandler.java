@@ -33,7 +33,7 @@ public class EnrollClickHandler implements ClickListener {
     public void click(EventObject evt) {
 
         // The detail page caches the org id as a string. A missing entry makes parseLong throw.
-        long orgId = Long.parseLong((String) this.view.getPageCache().get(EnrollConst.CACHED_ORG_ID));
+        long orgId = Long.parseLong(this.view.getPageCache().get(EnrollConst.CACHED_ORG_ID));
         String appId = MetaUtils.getPcAppId(EnrollConst.PC_ENTITY);
         String permItemId = PermissionHelper.getPermItemId("TND_ENROLL");
         boolean enrollOpPermission = PermissionHelper.checkPermission(orgId, appId, EnrollConst.PC_ENTITY, permItemId);
@@ -43,7 +43,7 @@ public class EnrollClickHandler implements ClickListener {
             return;
         }
         // A missing cache or a blank business status aborts with an error before the form opens.
-        String bigObject = (String) view.getPageCache().getBigObject("API_PAGE_CACHE_KEY");
+        String bigObject = view.getPageCache().getBigObject("API_PAGE_CACHE_KEY");
         EnrollBillDetailVo value = (EnrollBillDetailVo) JsonUtils.deserialize(bigObject, EnrollBillDetailVo.class);
         String bizStatus = value == null ? null : value.getBizstatus();
         if (bizStatus == null || "".equals(bizStatus)) {
@@ -51,7 +51,7 @@ public class EnrollClickHandler implements ClickListener {
         }
 
         MobileFormShowParameter mobileFormShowParameter = new MobileFormShowParameter();
-        String billId = (String) this.view.getPageCache().get("billId");
+        String billId = this.view.getPageCache().get("billId");
         // The bill id is cached as a string but passed as a Long, because EnrollRegPlugin and
         // ConfirmBtnConfirmCallBack cast it straight to Long.
         mobileFormShowParameter.setCustomParam(EnrollConst.CACHED_BILL_ID, Long.parseLong(billId));

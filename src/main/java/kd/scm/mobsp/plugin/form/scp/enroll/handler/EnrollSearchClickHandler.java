@@ -25,7 +25,7 @@ public class EnrollSearchClickHandler implements ClickListener {
     @Override
     public void click(EventObject evt) {
         // Viewing the registration needs the same TND_ENROLL permission as enrolling.
-        long orgId = Long.parseLong((String) this.view.getPageCache().get(EnrollConst.CACHED_ORG_ID));
+        long orgId = Long.parseLong(this.view.getPageCache().get(EnrollConst.CACHED_ORG_ID));
         String appId = MetaUtils.getPcAppId(EnrollConst.PC_ENTITY);
         String permItemId = PermissionHelper.getPermItemId("TND_ENROLL");
         boolean enrollOpPermission = PermissionHelper.checkPermission(orgId, appId, EnrollConst.PC_ENTITY, permItemId);
@@ -35,7 +35,7 @@ public class EnrollSearchClickHandler implements ClickListener {
             return;
         }
         MobileFormShowParameter mobileFormShowParameter = new MobileFormShowParameter();
-        String billId = (String) this.view.getPageCache().get("billId");
+        String billId = this.view.getPageCache().get("billId");
         // Passed as a Long because the registration page and its confirm callback cast the param
         // to Long.
         mobileFormShowParameter.setCustomParam(EnrollConst.CACHED_BILL_ID, Long.parseLong(billId));
