@@ -70,9 +70,8 @@ public class EnrollBillListPlugin extends AbstractMobBillPlugIn implements IMobi
         // This assumes the first entry on the page is a CardEntry; any other control type fails
         // the cast.
         CardEntry card = (CardEntry)this.getView().getControl(MobileViewModelUtils.getFirstEntryName(this));
-        EnrollBillListPlugin currentPage = this;
         card.addPullRefreshlisteners(evt -> {
-            MobileApiRendererUtils.renderListPage(currentPage);
+            MobileApiRendererUtils.renderListPage(this);
         });
     }
 
@@ -92,8 +91,7 @@ public class EnrollBillListPlugin extends AbstractMobBillPlugIn implements IMobi
      * @return 数据源配置
      */
     public OpenApiDataSource<EnrollListResult> getDatasourceConfig() {
-        OpenApiDataSource<EnrollListResult> dataSource = new OpenApiDataSource<>("/v2/tnd/tnd_query/getList", EnrollListResult.class, false);
-        return dataSource;
+        return new OpenApiDataSource<>("/v2/tnd/tnd_query/getList", EnrollListResult.class, false);
     }
 
 
@@ -118,15 +116,13 @@ public class EnrollBillListPlugin extends AbstractMobBillPlugIn implements IMobi
 
         // Enrolment status, both date ranges and the search text are combined into one request
         // against tnd_apply.
-        MobileSearchParameter wrap = new SourcingAPIQueryParamHelper(this)
+        return new SourcingAPIQueryParamHelper(this)
                 .setEnrollStatus(selectedEnrollStatus)
                 .setDateRange(dateRangeStart,dateRangeEnd)
                 .setTenderEndDateRange(tenderDateFilterStart, tenderDateFilterEnd)
                 .setSearchParameter()
                 .setFormId("tnd_apply")
                 .buildWrap();
-
-        return wrap;
     }
 
     @Override
