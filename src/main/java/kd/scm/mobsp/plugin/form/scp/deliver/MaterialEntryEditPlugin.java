@@ -88,7 +88,7 @@ public class MaterialEntryEditPlugin extends MaterialEntryViewPlugin implements 
         if (ScpBillUtil.compareQtyAndSumQty(pcEntityDy, rowIndex)) {  // 确认是否超额发货
             // This uses the same callback id as SaloutStockBillEditPlugin.CFM_CALLBACK_CHECKQTY,
             // so one handler serves both pages.
-            getView().showConfirm(ResManager.loadKDString("“累计发货数量”将大于“源订单数量”，请确认是否超额。", "MaterialEntryEditPlugin_checkQuantity_0", "scm-mobsp-form", new Object[0]), MessageBoxOptions.OKCancel, new ConfirmCallBackListener("cfm_callback_checkqty"));
+            getView().showConfirm(ResManager.loadKDString("“累计发货数量”将大于“源订单数量”，请确认是否超额。", "MaterialEntryEditPlugin_checkQuantity_0", "scm-mobsp-form", new Object[0]), MessageBoxOptions.OKCancel, new ConfirmCallBackListener(SaloutStockBillEditPlugin.CFM_CALLBACK_CHECKQTY));
         }
     }
 

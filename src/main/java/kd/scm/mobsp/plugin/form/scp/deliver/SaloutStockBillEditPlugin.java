@@ -30,7 +30,7 @@ import kd.scmc.msmob.plugin.tpl.basetpl.IMobBillEditable;
 public class SaloutStockBillEditPlugin extends MobScpBillInfoTplPlugin implements IMobBillEditable, ISaleOutStockPagePlugin {
 
     /**
-     * MaterialEntryEditPlugin uses this same id as a literal string, so the two must stay equal.
+     * MaterialEntryEditPlugin uses this same id, so one handler serves both pages.
      */
     public static final String CFM_CALLBACK_CHECKQTY = "cfm_callback_checkqty";
 

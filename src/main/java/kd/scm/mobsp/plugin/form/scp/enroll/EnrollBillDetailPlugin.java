@@ -4,6 +4,7 @@ import java.util.EventObject;
 
 import kd.bos.bill.AbstractMobBillPlugIn;
 import kd.bos.form.events.ClosedCallBackEvent;
+import kd.scm.mobsp.plugin.form.scp.enroll.consts.EnrollConst;
 import kd.scm.mobsp.plugin.form.scp.enroll.handler.CancelEnrollClickHandler;
 import kd.scm.mobsp.plugin.form.scp.enroll.handler.EnrollBillComponentHandler;
 import kd.scm.mobsp.plugin.form.scp.enroll.handler.EnrollClickHandler;
@@ -37,7 +38,7 @@ public class EnrollBillDetailPlugin extends AbstractMobBillPlugIn implements IMo
     //  setData的数据源对象JSon 绑定函数
     public OpenApiDataSource<EnrollBillDetailVo> getDatasourceConfig(){
         // 获取采购报名信息详情
-        return new OpenApiDataSource<EnrollBillDetailVo>("/v2/tnd/tnd_apply/getDetail",EnrollBillDetailVo.class);
+        return new OpenApiDataSource<EnrollBillDetailVo>(EnrollConst.GET_DETAIL_URL,EnrollBillDetailVo.class);
     }
 
     @Override
@@ -49,7 +50,7 @@ public class EnrollBillDetailPlugin extends AbstractMobBillPlugIn implements IMo
                 (value, shownParams)->{
                     // Every row click opens the same entry view form whatever the row value; the
                     // value is not used.
-                    shownParams.setFormId("mobsp_enroll_entry_view");
+                    shownParams.setFormId(EnrollConst.ENTRY_VIEW_IDENTIFIER);
                     return shownParams;
                 }
         );
@@ -90,9 +91,9 @@ public class EnrollBillDetailPlugin extends AbstractMobBillPlugIn implements IMo
         // 设置formData数据（包括单据信息和分录信息）
         EnrollBillDetailVo vo = (EnrollBillDetailVo)MobileApiRendererUtils.renderSingDataPage(this, new EnrollBillComponentHandler());
         // 缓存id,org_id
-        this.getView().getPageCache().put("billId", String.valueOf(vo.getId()));
+        this.getView().getPageCache().put(EnrollConst.CACHED_BILL_ID, String.valueOf(vo.getId()));
         // Other pages must read these exact cache keys, including the spelling "chached_org_id".
-        this.getView().getPageCache().put("chached_org_id", String.valueOf(vo.getOrg_id()));
+        this.getView().getPageCache().put(EnrollConst.CACHED_ORG_ID, String.valueOf(vo.getOrg_id()));
         // 设置按钮状态（根据状态）
         this.setEnrollBtn(vo.getEnrollStatus());
     }
@@ -144,6 +145,6 @@ public class EnrollBillDetailPlugin extends AbstractMobBillPlugIn implements IMo
      * This is the same PC entity as the list page (EnrollBillListPlugin).
      */
     public String getPcEntity() {
-        return "tnd_apply";
+        return EnrollConst.PC_ENTITY;
     }
 }

@@ -11,6 +11,7 @@ import kd.bos.form.cardentry.CardEntry;
 import kd.scm.mobsp.common.helper.DateRangeFilterHelper;
 import kd.scm.mobsp.common.helper.SourcingAPIQueryParamHelper;
 import kd.scm.mobsp.common.helper.StatusConsistencyHelper;
+import kd.scm.mobsp.plugin.form.scp.enroll.consts.EnrollConst;
 import kd.scm.mobsp.plugin.form.scp.enroll.handler.EnrollBillComponentHandler;
 import kd.scm.mobsp.plugin.form.scp.enroll.vo.EnrollBillDetailVo;
 import kd.scm.mobsp.plugin.form.scp.enroll.vo.EnrollListResult;
@@ -49,7 +50,7 @@ public class EnrollBillListPlugin extends AbstractMobBillPlugIn implements IMobi
 
             // 检查最新的状态并进行跳转
             boolean consistency = StatusConsistencyHelper
-                    .checkConsistency(this,view,value, new EnrollBillDetailVo(), "/v2/tnd/tnd_apply/getDetail","enrollStatus"
+                    .checkConsistency(this,view,value, new EnrollBillDetailVo(), EnrollConst.GET_DETAIL_URL,"enrollStatus"
                     , new EnrollBillComponentHandler());
 
             // 状态不一致，返回null
@@ -57,7 +58,7 @@ public class EnrollBillListPlugin extends AbstractMobBillPlugIn implements IMobi
 
             // This is reached only when the status check passed. The detail form gets the row id
             // in the custom parameter "id".
-            formShowParameter.setFormId("mobsp_sourcing_enrollbill");
+            formShowParameter.setFormId(EnrollConst.DETAIL_PAGE_IDENTIFIER);
             formShowParameter.setCustomParam("id",value.getId());
             return formShowParameter;
         });
@@ -91,7 +92,7 @@ public class EnrollBillListPlugin extends AbstractMobBillPlugIn implements IMobi
      * @return 数据源配置
      */
     public OpenApiDataSource<EnrollListResult> getDatasourceConfig() {
-        return new OpenApiDataSource<>("/v2/tnd/tnd_query/getList", EnrollListResult.class, false);
+        return new OpenApiDataSource<>(EnrollConst.GET_LIST_URL, EnrollListResult.class, false);
     }
 
 
@@ -121,7 +122,7 @@ public class EnrollBillListPlugin extends AbstractMobBillPlugIn implements IMobi
                 .setDateRange(dateRangeStart,dateRangeEnd)
                 .setTenderEndDateRange(tenderDateFilterStart, tenderDateFilterEnd)
                 .setSearchParameter()
-                .setFormId("tnd_apply")
+                .setFormId(EnrollConst.PC_ENTITY)
                 .buildWrap();
     }
 
@@ -145,6 +146,6 @@ public class EnrollBillListPlugin extends AbstractMobBillPlugIn implements IMobi
      * This must match the formId used in getApiSearchParameters and in the detail page.
      */
     public String getPcEntity() {
-        return "tnd_apply";
+        return EnrollConst.PC_ENTITY;
     }
 }

@@ -59,7 +59,7 @@ public class EnrollRegPlugin extends AbstractMobBillPlugIn implements IMobileApi
             SUPPLIER,
             LINKMAN, "duty", PHONE,
             "email", ADDRESS, "enrolldescfield",
-            "enrolledpackageset"
+            PACKAGE_SET
     };
 
     @Override
@@ -70,8 +70,7 @@ public class EnrollRegPlugin extends AbstractMobBillPlugIn implements IMobileApi
 
     @Override
     public OpenApiDataSource<EnrollRegVo> getDatasourceConfig() {
-        // Same path as EnrollConst.GET_REG_DETAIL_URL. Change both together.
-        return new OpenApiDataSource<>("/v2/tnd/tnd_apply/getEntrollInfo", EnrollRegVo.class, false);
+        return new OpenApiDataSource<>(EnrollConst.GET_REG_DETAIL_URL, EnrollRegVo.class, false);
     }
 
     @Override

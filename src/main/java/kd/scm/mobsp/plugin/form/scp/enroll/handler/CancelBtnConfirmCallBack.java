@@ -9,6 +9,7 @@ import kd.bos.form.MessageBoxResult;
 import kd.bos.form.events.MessageBoxClosedEvent;
 import kd.bos.openapi.common.result.OpenApiResult;
 import kd.scm.mobsp.plugin.form.scp.enroll.EnrollBillDetailPlugin;
+import kd.scm.mobsp.plugin.form.scp.enroll.consts.EnrollConst;
 import kd.scm.mobsp.plugin.form.scp.enroll.vo.EnrollBillDetailVo;
 import kd.scmc.msmob.mvccore.MobileApiCRUDUtils;
 import kd.scmc.msmob.mvccore.MobileApiRendererUtils;
@@ -35,7 +36,7 @@ public class CancelBtnConfirmCallBack implements IConfirmCallBack {
         Object cachedObject = MobileApiRendererUtils.getCachedObject(this.view);
         // The cached page object must be an EnrollBillDetailVo, or the cast fails.
         paramMap.put("billId", ((EnrollBillDetailVo) cachedObject).getId());
-        OpenApiResult openApiResult = MobileApiCRUDUtils.callCRUDApi(paramMap, "/v2/tnd/tnd_apply/unEnroll", false);
+        OpenApiResult openApiResult = MobileApiCRUDUtils.callCRUDApi(paramMap, EnrollConst.UNENROLL_URL, false);
         if (openApiResult.isStatus()) {
             view.showSuccessNotification(openApiResult.getData().toString());
         } else {

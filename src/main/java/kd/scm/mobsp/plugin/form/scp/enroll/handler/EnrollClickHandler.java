@@ -51,7 +51,7 @@ public class EnrollClickHandler implements ClickListener {
         }
 
         MobileFormShowParameter mobileFormShowParameter = new MobileFormShowParameter();
-        String billId = this.view.getPageCache().get("billId");
+        String billId = this.view.getPageCache().get(EnrollConst.CACHED_BILL_ID);
         // The bill id is cached as a string but passed as a Long, because EnrollRegPlugin and
         // ConfirmBtnConfirmCallBack cast it straight to Long.
         mobileFormShowParameter.setCustomParam(EnrollConst.CACHED_BILL_ID, Long.parseLong(billId));

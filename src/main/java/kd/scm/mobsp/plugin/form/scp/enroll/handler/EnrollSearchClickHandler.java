@@ -35,7 +35,7 @@ public class EnrollSearchClickHandler implements ClickListener {
             return;
         }
         MobileFormShowParameter mobileFormShowParameter = new MobileFormShowParameter();
-        String billId = this.view.getPageCache().get("billId");
+        String billId = this.view.getPageCache().get(EnrollConst.CACHED_BILL_ID);
         // Passed as a Long because the registration page and its confirm callback cast the param
         // to Long.
         mobileFormShowParameter.setCustomParam(EnrollConst.CACHED_BILL_ID, Long.parseLong(billId));
